@@ -1,0 +1,10 @@
+// Stand-in for Yamler's annotation: comment lines written above a config key.
+package net.cubespace.Yamler.Config;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Comments {
+    String[] value();
+}
