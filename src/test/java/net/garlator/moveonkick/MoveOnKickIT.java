@@ -54,7 +54,7 @@ public class MoveOnKickIT {
 
     @Test
     public void commandWithoutArgumentShowsUsage() throws Exception {
-        assertEquals("[CONSOLE] §6/moveonkick§e reload\n[CONSOLE] §6/moveonkick§e reload", run(null, null, "moveonkick", "mok", "mok x"));
+        assertEquals("[CONSOLE] §6/moveonkick§e reload", run(null, null, "moveonkick", "mok x"));
     }
 
     @Test

@@ -1,5 +1,4 @@
-// Stand-in for the HubMagic plug-in: only the members MoveOnKick calls. Its selector hands out
-// the hub servers it was created with in turn.
+// Stand-in for the HubMagic plug-in: only the members MoveOnKick calls.
 package com.imaginarycode.minecraft.hubmagic;
 
 import com.google.common.collect.Iterables;
