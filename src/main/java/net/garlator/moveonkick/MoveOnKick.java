@@ -12,6 +12,8 @@ public class MoveOnKick extends Plugin {
 
     private MainConfiguration configuration;
 
+    private boolean loaded;
+
     @Override
     public void onEnable() {
         // Set first so the listener and command registered below can reach the plugin through
@@ -23,6 +25,7 @@ public class MoveOnKick extends Plugin {
             // If init() throws, the error is only logged. configuration stays assigned with its
             // field defaults, and the listener and command are still registered.
             configuration.init();
+            loaded = true;
         } catch (InvalidConfigurationException ex) {
             this.getLogger().log(Level.SEVERE, "Error while initializing main configuration", ex);
         }
@@ -34,9 +37,11 @@ public class MoveOnKick extends Plugin {
     @Override
     public void onDisable() {
         try {
-            // Writes the current in-memory values back to config.yml, so setter changes made at
+            // Once loaded, writes the in-memory values back to config.yml, so setter changes made at
             // runtime persist.
-            this.configuration.save();
+            if (loaded) {
+                this.configuration.save();
+            }
         } catch (InvalidConfigurationException ex) {
             this.getLogger().log(Level.SEVERE, "Error while saving main configuration", ex);
         }

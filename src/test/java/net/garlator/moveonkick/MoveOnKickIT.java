@@ -50,6 +50,8 @@ public class MoveOnKickIT {
                 + "# You can leave this blank if you use HubMagic\nserverName: lobby\n"));
         assertEquals("Steve moved to survival", run("serverName: survival\nsendMoveMessage: false", null, "kick Steve lobby x"));
         assertTrue(read(config).contains("useHubMagic: false"));
+        run("[", null);
+        assertEquals("[", read(config));
     }
 
     @Test
