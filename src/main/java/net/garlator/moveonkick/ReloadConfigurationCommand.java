@@ -23,7 +23,7 @@ public class ReloadConfigurationCommand extends Command {
 	 */
 	public ReloadConfigurationCommand() {
 		// Only senders with moveonkick.admin can run the command; /mok runs the same command.
-		super("moveonkick", "moveonkick.admin", new String[]{"mok"});
+		super("moveonkick", "moveonkick.admin", "mok");
 	}
 
 	/**
